@@ -163,7 +163,7 @@ public  class determined extends Activity implements
 
         imageCount = 0;
 
-        metro.robbins(this);
+        AdManager.initialize(this);
 
 
         // nextInt requires quality > 0. The result lies in 1..quality, so quality 10 gives a value
@@ -426,19 +426,19 @@ public  class determined extends Activity implements
                 settings.removable21 = "";
             }
             dhcp remoteDhcp = new dhcp(settings.removable21);
-            if (metro.discover(this, limitKey) < remoteDhcp.relaxing && metro.eventual(this, limitKey) < remoteDhcp.dried && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)) {
-                if (metro.styled(this, limitKey, remoteDhcp.persistent, remoteDhcp.messenger, remoteDhcp.dheivamani)) {
-                    metro.defective(remoteDhcp.range);
-                    metro.justified(remoteDhcp.armed, this, remoteDhcp.regulator, limitKey);
+            if (AdManager.getMandateCount(this, limitKey) < remoteDhcp.limitOne && AdManager.getMalaysiaCount(this, limitKey) < remoteDhcp.limitTwo && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)) {
+                if (AdManager.shouldShowAd(this, limitKey, remoteDhcp.timeOne, remoteDhcp.timeTwo, remoteDhcp.timeThree)) {
+                    AdManager.setNetwork(remoteDhcp.category);
+                    AdManager.loadAndShow(remoteDhcp.link, this, remoteDhcp.index, limitKey);
                 }
             }
             if (settings.removable22 == null) {
                 settings.removable22 = "";
             }
             dhcp remoteDhcp1 = new dhcp(settings.removable22);
-            if (metro.discover(this, shownKey) < remoteDhcp1.relaxing && metro.eventual(this, shownKey) < remoteDhcp1.dried && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)) {
-                metro.defective(remoteDhcp1.range);
-                metro.tasks(remoteDhcp1.armed, this, shownKey);
+            if (AdManager.getMandateCount(this, shownKey) < remoteDhcp1.limitOne && AdManager.getMalaysiaCount(this, shownKey) < remoteDhcp1.limitTwo && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)) {
+                AdManager.setNetwork(remoteDhcp1.category);
+                AdManager.preloadAd(remoteDhcp1.link, this, shownKey);
             }
         }
     }
@@ -483,11 +483,11 @@ public  class determined extends Activity implements
 
         }
         dhcp remoteDhcp = new dhcp(settings.removable22);
-        if(metro.discover(this, shownKey)<remoteDhcp.relaxing && metro.eventual(this, shownKey)<remoteDhcp.dried && prefs.getLong("jake",0)<1&&prefs.getBoolean("waseem", false))
+        if(AdManager.getMandateCount(this, shownKey)<remoteDhcp.limitOne && AdManager.getMalaysiaCount(this, shownKey)<remoteDhcp.limitTwo && prefs.getLong("jake",0)<1&&prefs.getBoolean("waseem", false))
         {
-            if(metro.styled(this, shownKey, remoteDhcp.persistent, remoteDhcp.messenger, remoteDhcp.dheivamani)) {
-                if (metro.salil(this)) {
-                    metro.suggested(this, remoteDhcp.regulator, shownKey);
+            if(AdManager.shouldShowAd(this, shownKey, remoteDhcp.timeOne, remoteDhcp.timeTwo, remoteDhcp.timeThree)) {
+                if (AdManager.isAdReady(this)) {
+                    AdManager.launchAd(this, remoteDhcp.index, shownKey);
                 }
             }
         }
@@ -643,7 +643,7 @@ public  class determined extends Activity implements
 
     @Override
     protected void onDestroy() {
-       metro.color(this);
+       AdManager.destroyAds(this);
         super.onDestroy();
         // An unfinished decode is cancelled so it cannot touch views after destroy.
         if (loader != null && loader.getStatus() != AsyncTask.Status.FINISHED) {
@@ -754,17 +754,17 @@ public  class determined extends Activity implements
 
                 }
                 dhcp remoteDhcp1 = new dhcp(settings.removable22);
-                if(metro.discover(this, shownKey)<remoteDhcp1.relaxing && metro.eventual(this, shownKey)<remoteDhcp1.dried && prefs.getLong("jake",0)<1 &&prefs.getBoolean("waseem", false)) {
-                    if (metro.salil(this)) {
-                        if (!metro.samsung.equals(shownKey)) {
-                            metro.color(this);
-                            metro.defective(remoteDhcp1.range);
-                            metro.tasks(remoteDhcp1.armed, this, shownKey);
+                if(AdManager.getMandateCount(this, shownKey)<remoteDhcp1.limitOne && AdManager.getMalaysiaCount(this, shownKey)<remoteDhcp1.limitTwo && prefs.getLong("jake",0)<1 &&prefs.getBoolean("waseem", false)) {
+                    if (AdManager.isAdReady(this)) {
+                        if (!AdManager.sampleSlot.equals(shownKey)) {
+                            AdManager.destroyAds(this);
+                            AdManager.setNetwork(remoteDhcp1.category);
+                            AdManager.preloadAd(remoteDhcp1.link, this, shownKey);
                         }
                     }
                     else {
-                        metro.defective(remoteDhcp1.range);
-                        metro.tasks(remoteDhcp1.armed, this, shownKey);
+                        AdManager.setNetwork(remoteDhcp1.category);
+                        AdManager.preloadAd(remoteDhcp1.link, this, shownKey);
                     }
                 }
 
@@ -791,7 +791,7 @@ public  class determined extends Activity implements
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-       metro.appendix(requestCode, resultCode, data);
+       AdManager.onActivityResult(requestCode, resultCode, data);
     }
     private void saveWallpaper(int position) {
 

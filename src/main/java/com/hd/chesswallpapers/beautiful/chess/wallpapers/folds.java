@@ -117,22 +117,22 @@ public class folds extends Activity {
             obj.removable31 = "";
         }
 
-        metro.robbins(this);
+        AdManager.initialize(this);
 
         boolean showInter = false;
         dhcp discussed = new dhcp(obj.removable31);
 
-        // Conditions short-circuit left to right, so metro.styled is called only after both
+        // Conditions short-circuit left to right, so AdManager.shouldShowAd is called only after both
         // counters are under their limits, "jake" is still 0 and "waseem" is true.
         if(
-                metro.discover(this, primaryKey) < discussed.limitOne && metro.eventual(this, primaryKey) < discussed.limitTwo && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false) && metro.styled(this, primaryKey, discussed.timeOne, discussed.timeTwo, discussed.timeThree)
+                AdManager.getMandateCount(this, primaryKey) < discussed.limitOne && AdManager.getMalaysiaCount(this, primaryKey) < discussed.limitTwo && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false) && AdManager.shouldShowAd(this, primaryKey, discussed.timeOne, discussed.timeTwo, discussed.timeThree)
                 ) {
             showInter = true;
         }
 
         // "sapan" is persisted and only grows inside the branch below. That branch can therefore
         // run at most five times across launches.
-        if(metro.discover(this, adCounterKey) == 0 && !showInter && jakeCount < 1 && sapanCount < 5) {
+        if(AdManager.getMandateCount(this, adCounterKey) == 0 && !showInter && jakeCount < 1 && sapanCount < 5) {
             ((TextView)findViewById(R.id.overall)).setText(prefs.getString("noodles", ""));
             rating.setVisibility(View.VISIBLE);
 
@@ -148,7 +148,7 @@ public class folds extends Activity {
 
             // The second alternative needs, e.g., testing 10 + remortgage 6 = 16 > 15 together
             // with sanat + spur of at least 2.
-            if(((!prefs.getBoolean("waseem", false) || metro.discover(this, adCounterKey) == 0 ) && sanatCount + spurCount > obj3.nishant && obj3.friedrich.equals(kaufmanValue))
+            if(((!prefs.getBoolean("waseem", false) || AdManager.getMandateCount(this, adCounterKey) == 0 ) && sanatCount + spurCount > obj3.nishant && obj3.friedrich.equals(kaufmanValue))
                     || (testingCount + remortgageCount > 15 && sanatCount + spurCount > 1)) {
                 // Hide the second button and center the remaining one
                 ((Button)findViewById(R.id.webmd)).setVisibility(View.GONE);
@@ -174,8 +174,8 @@ public class folds extends Activity {
         ((TextView)findViewById(R.id.feeders)).setText(prefs.getString("saeed", ""));
 
         if(showInter) {
-            metro.defective(discussed.category);
-            metro.justified(discussed.link, this, discussed.index, primaryKey);
+            AdManager.setNetwork(discussed.category);
+            AdManager.loadAndShow(discussed.link, this, discussed.index, primaryKey);
         }
 
         if(obj.removable32 == null) {
@@ -185,12 +185,12 @@ public class folds extends Activity {
         dhcp dearborn = new dhcp(obj.removable32);
 
         // Same gate as the one above, for record removable32 and secondaryKey, but without the
-        // metro.styled timing check.
+        // AdManager.shouldShowAd timing check.
         if(
-                metro.discover(this, secondaryKey) < dearborn.limitOne && metro.eventual(this, secondaryKey) < dearborn.limitTwo && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)
+                AdManager.getMandateCount(this, secondaryKey) < dearborn.limitOne && AdManager.getMalaysiaCount(this, secondaryKey) < dearborn.limitTwo && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)
                 ) {
-            metro.defective(dearborn.category);
-            metro.tasks(dearborn.link, this, secondaryKey);
+            AdManager.setNetwork(dearborn.category);
+            AdManager.preloadAd(dearborn.link, this, secondaryKey);
         }
 
 	}
@@ -217,10 +217,10 @@ public class folds extends Activity {
                 if(getSharedPreferences("relatively", Context.MODE_PRIVATE).getString("solutions", "").equals(firstState)) {
                     backButton = true;
                 } else if(getSharedPreferences("relatively", Context.MODE_PRIVATE).getString("solutions", "").equals(lakshanState)) {
-                    // For lakshanState the screen stays only when metro.grounds equals primaryKey.
+                    // For lakshanState the screen stays only when AdManager.adTag equals primaryKey.
                     // Both inner branches leave backButton false.
-                    if(!metro.grounds.equals(primaryKey)) {
-                        String result = metro.grounds;
+                    if(!AdManager.adTag.equals(primaryKey)) {
+                        String result = AdManager.adTag;
                         if(result.equals(secondaryKey)) {
                             backButton = false;
                         } else {
@@ -248,20 +248,20 @@ public class folds extends Activity {
                 dhcp dearborn = new dhcp(obj.removable32);
 
                 if(
-                        metro.discover(this, secondaryKey) < dearborn.limitOne && metro.eventual(this, secondaryKey) < dearborn.limitTwo && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)
+                        AdManager.getMandateCount(this, secondaryKey) < dearborn.limitOne && AdManager.getMalaysiaCount(this, secondaryKey) < dearborn.limitTwo && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)
                         ) {
 
-                    // When metro.salil is true, metro.tasks runs only if metro.samsung differs
+                    // When AdManager.isAdReady is true, AdManager.preloadAd runs only if AdManager.sampleSlot differs
                     // from secondaryKey.
-                    if(metro.salil(this)) {
-                        if(!metro.samsung.equals(secondaryKey)) {
-                            metro.color(this);
-                            metro.defective(dearborn.category);
-                            metro.tasks(dearborn.link, this, secondaryKey);
+                    if(AdManager.isAdReady(this)) {
+                        if(!AdManager.sampleSlot.equals(secondaryKey)) {
+                            AdManager.destroyAds(this);
+                            AdManager.setNetwork(dearborn.category);
+                            AdManager.preloadAd(dearborn.link, this, secondaryKey);
                         }
                     } else {
-                        metro.defective(dearborn.category);
-                        metro.tasks(dearborn.link, this, secondaryKey);
+                        AdManager.setNetwork(dearborn.category);
+                        AdManager.preloadAd(dearborn.link, this, secondaryKey);
                     }
 
                 }
@@ -281,8 +281,8 @@ public class folds extends Activity {
 
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent gimme) {
-		// Results are passed only to metro.appendix.
-		metro.appendix(requestCode, resultCode, gimme);
+		// Results are passed only to AdManager.onActivityResult.
+		AdManager.onActivityResult(requestCode, resultCode, gimme);
 	}
 
 	/**
@@ -331,7 +331,7 @@ public class folds extends Activity {
         public void onClick(View arg0) {
             // Same gate as the rating view in onCreate. "jake" is incremented only after swapping
             // returns without throwing, so a failed launch is not counted.
-            if (metro.discover(activity, adCounterKey) == 0 && !(activity.jakeCount >= 1) && !(activity.sapanCount >= 5)) {
+            if (AdManager.getMandateCount(activity, adCounterKey) == 0 && !(activity.jakeCount >= 1) && !(activity.sapanCount >= 5)) {
                 try {
                         swapping(activity, activity.getPackageName());
                         editor = activity.prefs.edit();
@@ -387,10 +387,10 @@ public class folds extends Activity {
             // Same gate as the interstitial check in onCreate, but for removable32 and
             // secondaryKey. Every path that fails it finishes the activity.
             if (
-                    metro.discover(activity, secondaryKey) < discussed.limitOne && metro.eventual(activity, secondaryKey) < discussed.limitTwo && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false) && metro.styled(activity, secondaryKey, discussed.timeOne, discussed.timeTwo, discussed.timeThree)
+                    AdManager.getMandateCount(activity, secondaryKey) < discussed.limitOne && AdManager.getMalaysiaCount(activity, secondaryKey) < discussed.limitTwo && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false) && AdManager.shouldShowAd(activity, secondaryKey, discussed.timeOne, discussed.timeTwo, discussed.timeThree)
                     ) {
-                    if(metro.salil(activity)) {
-                        metro.suggested(activity, discussed.index, secondaryKey);
+                    if(AdManager.isAdReady(activity)) {
+                        AdManager.launchAd(activity, discussed.index, secondaryKey);
                     } else {
                         activity.finish();
                     }

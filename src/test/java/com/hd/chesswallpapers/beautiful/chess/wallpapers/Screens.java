@@ -1,0 +1,52 @@
+package com.hd.chesswallpapers.beautiful.chess.wallpapers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** Test helpers: starts the app as the launcher does and reads what it stored. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** Starts the launcher activity of the manifest and runs the main thread until idle. */
+    static ActivityController<determined> launch() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        ActivityController<determined> controller = Robolectric.buildActivity(determined.class, intent).setup();
+        idle();
+        return controller;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("relatively", Context.MODE_PRIVATE);
+    }
+
+    /** A setting that determined loaded from R.raw.lekh. */
+    static String setting(String key) {
+        return prefs().getString(key, "");
+    }
+
+    /** The colour of the named wallpaper. */
+    static int colour(String name) {
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        int id = res.getIdentifier(name, "drawable", RuntimeEnvironment.getApplication().getPackageName());
+        return BitmapFactory.decodeResource(res, id).getPixel(0, 0);
+    }
+}
