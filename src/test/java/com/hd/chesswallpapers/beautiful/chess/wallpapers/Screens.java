@@ -2,12 +2,15 @@ package com.hd.chesswallpapers.beautiful.chess.wallpapers;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+
+import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +33,20 @@ final class Screens {
         return controller;
     }
 
+    /** Starts the activity that the intent names and runs the main thread until idle. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> open(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller;
+    }
+
+    /** The next activity the given one started. */
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -41,6 +58,11 @@ final class Screens {
     /** A setting that determined loaded from R.raw.lekh. */
     static String setting(String key) {
         return prefs().getString(key, "");
+    }
+
+    /** The cached settings record. */
+    static vanderbilt settings() {
+        return new Gson().fromJson(setting("supra"), vanderbilt.class);
     }
 
     /** The colour of the named wallpaper. */
