@@ -1,5 +1,5 @@
-// Stand-in for the Unity Ads SDK. No ad server: a placement exists once the app names it; after
-// initialize with a game id every named placement is ready. show() of a ready placement logs one
+// Stand-in for the Unity Ads SDK. No ad server: a placement exists once the app names it; initialize
+// with a game id makes every placement named so far ready. show() of a ready placement logs one
 // line and plays nothing. Callbacks come on the main thread.
 package com.unity3d.ads;
 
@@ -18,8 +18,8 @@ public class UnityAds {
     public enum UnityAdsError { INITIALIZE_FAILED, SHOW_ERROR }
 
     private static final Set<String> placements = new LinkedHashSet<>();
+    private static final Set<String> ready = new LinkedHashSet<>();
     private static IUnityAdsListener listener;
-    private static boolean initialized;
 
     public static void initialize(Activity activity, String gameId, IUnityAdsListener unityAdsListener, boolean testMode) {
         listener = unityAdsListener;
@@ -32,7 +32,7 @@ public class UnityAds {
             });
             return;
         }
-        initialized = true;
+        ready.addAll(placements);
         for (final String placement : placements) {
             post(new Runnable() {
                 @Override
@@ -45,7 +45,7 @@ public class UnityAds {
 
     public static boolean isReady(String placementId) {
         placements.add(placementId);
-        return initialized;
+        return ready.contains(placementId);
     }
 
     public static void show(Activity activity, final String placementId) {

@@ -12,8 +12,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -86,8 +84,7 @@ public class FoldsTest {
         folds odd = Robolectric.buildActivity(folds.class).setup().get();
         odd.findViewById(R.id.pads).performClick();
         thrill inApp = Screens.<thrill>open(Screens.next(odd)).get();
-        WebView web = (WebView) ((ViewGroup) inApp.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(Screens.setting("exeter") + Screens.settings().olympus, shadowOf(web).getLastLoadedUrl());
+        assertEquals(Screens.setting("exeter") + Screens.settings().olympus, Screens.loadedUrl(inApp));
     }
 
     @Test
@@ -118,7 +115,7 @@ public class FoldsTest {
         Screens.prefs().edit().putLong("sapan", 5).apply();
         assertEquals(Screens.setting("tweed"), text(Robolectric.buildActivity(folds.class).setup().get(), R.id.overall));
 
-        Screens.prefs().edit().putLong("sapan", 0).putLong(today("mandates") + Screens.setting("failing"), 1).apply();
+        Screens.prefs().edit().putLong("sapan", 0).putLong(Screens.today("mandates") + Screens.setting("failing"), 1).apply();
         assertEquals(Screens.setting("tweed"), text(Robolectric.buildActivity(folds.class).setup().get(), R.id.overall));
     }
 
@@ -140,10 +137,6 @@ public class FoldsTest {
         Screens.prefs().edit().putLong("sanat", 2).putLong("testing", 10).putLong("remortgage", 6).apply();
         folds busy = Robolectric.buildActivity(folds.class).setup().get();
         assertEquals(View.GONE, busy.findViewById(R.id.webmd).getVisibility());
-    }
-
-    static String today(String counter) {
-        return counter + new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
     }
 
     private static String text(folds activity, int id) {

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -44,7 +41,7 @@ public class RemoteSettingsTest {
     @Test
     public void aChangedRemoteRecordReachesTheCacheAndTheNextScreens() throws Exception {
         publish(Long.parseLong(Screens.setting("nabhith")) + 1, "remote-page");
-        playServices();
+        Screens.playServices();
 
         Screens.launch();
 
@@ -54,13 +51,12 @@ public class RemoteSettingsTest {
         folds done = Robolectric.buildActivity(folds.class).setup().get();
         done.findViewById(R.id.pads).performClick();
         thrill page = Screens.<thrill>open(Screens.next(done)).get();
-        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(Screens.setting("exeter") + "remote-page", shadowOf(web).getLastLoadedUrl());
+        assertEquals(Screens.setting("exeter") + "remote-page", Screens.loadedUrl(page));
     }
 
     @Test
     public void withoutARemoteRecordTheDefaultsArePushed() {
-        playServices();
+        Screens.playServices();
         Screens.launch();
 
         temptation pushed = read();
@@ -72,7 +68,7 @@ public class RemoteSettingsTest {
     @Test
     public void sameIslesAndIsles999AtTheBaseKeepTheCache() {
         long base = Long.parseLong(Screens.setting("nabhith"));
-        playServices();
+        Screens.playServices();
         publish(base, "same-isles");
         Screens.launch();
         assertEquals(Screens.setting("paperback"), Screens.settings().olympus);
@@ -96,7 +92,7 @@ public class RemoteSettingsTest {
         assertNull(read());
         assertTrue(Screens.prefs().getBoolean("cabins", false));
 
-        playServices();
+        Screens.playServices();
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Screens.prefs().edit().putLong("maintains", Long.parseLong(Screens.setting("nabhith")) - 1).apply();
         Screens.launch();
@@ -126,11 +122,5 @@ public class RemoteSettingsTest {
         });
         Screens.idle();
         return value[0];
-    }
-
-    private static void playServices() {
-        PackageInfo gms = new PackageInfo();
-        gms.packageName = "com.google.android.gms";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
     }
 }

@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.google.gson.Gson;
 
@@ -58,6 +61,23 @@ final class Screens {
     /** A setting that determined loaded from R.raw.lekh. */
     static String setting(String key) {
         return prefs().getString(key, "");
+    }
+
+    /** Installs Google Play services on the device. */
+    static void playServices() {
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+    }
+
+    /** The key of today's counter of the given kind, as AdManager writes it, less the slot. */
+    static String today(String counter) {
+        return counter + new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
+    }
+
+    /** The address the in-app page loaded. */
+    static String loadedUrl(thrill page) {
+        return shadowOf((WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl();
     }
 
     /** The cached settings record. */
