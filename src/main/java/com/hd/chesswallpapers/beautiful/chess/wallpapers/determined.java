@@ -463,8 +463,8 @@ public  class determined extends Activity implements
      * Position indexes resourceIds, which is filled from R.array.flags.
      */
     private void applyWallpaper(int position) {
-        try {
-                setWallpaper(getResources().openRawResource(resourceIds.get(position)));
+        try (InputStream wallpaper = getResources().openRawResource(resourceIds.get(position))) {
+                setWallpaper(wallpaper);
                 setResult(RESULT_OK);
                 gymnastics();
         } catch (IOException e) {
@@ -603,9 +603,11 @@ public  class determined extends Activity implements
     }
 
     private void shareImage(int position) {
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(resourceIds.get(position)));
+        InputStream wallpaper = getResources().openRawResource(resourceIds.get(position));
+        Bitmap bitmap = BitmapFactory.decodeStream(wallpaper);
 
         try {
+            wallpaper.close();
             File file = new File(getCacheDir(), cacheDirName);
             file.mkdirs();
             // This path and the File passed to getUriForFile must name the same file, or the
@@ -615,6 +617,8 @@ public  class determined extends Activity implements
             fos.close();
         } catch (IOException ex) {
             ex.printStackTrace();
+            // Nothing is shared when the image could not be written.
+            return;
         }
         File cachePath = new File(getCacheDir(), cacheDirName);
         // The authority must match the FileProvider declared for this package.
@@ -817,19 +821,17 @@ public  class determined extends Activity implements
         dest.getParentFile().mkdirs();
         dest.createNewFile();
 
-        // The file is opened in append mode, so an existing file with this name is extended rather
-        // than replaced.
-        FileOutputStream fos = new FileOutputStream(dest, true);
-        int read;
-        byte[] buffer = new byte[1024];
+        // The file is opened without append, so an existing file with this name is replaced. Both
+        // streams are closed even when a read or write fails.
+        try (InputStream in = src; FileOutputStream fos = new FileOutputStream(dest, false)) {
+            int read;
+            byte[] buffer = new byte[1024];
 
-        // read returns -1 at end of stream, which ends the loop.
-        while ((read = src.read(buffer)) > 0) {
-            fos.write(buffer, 0, read);
+            // read returns -1 at end of stream, which ends the loop.
+            while ((read = in.read(buffer)) > 0) {
+                fos.write(buffer, 0, read);
+            }
         }
-
-        src.close();
-        fos.close();
 
     }
 

@@ -86,9 +86,11 @@ public class DeterminedTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         activity.onRequestPermissionsResult(0, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 
+        byte[] bytes;
         try (InputStream wallpaper = activity.getResources().openRawResource(activity.getResources().getIdentifier(name, "drawable", activity.getPackageName()))) {
-            assertArrayEquals(wallpaper.readAllBytes(), Files.readAllBytes(saved.toPath()));
+            bytes = wallpaper.readAllBytes();
         }
+        assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
         assertEquals(1, Screens.prefs().getLong("spur", 0));
         assertEquals(1, Screens.prefs().getLong("remortgage", 0));
         folds done = Screens.<folds>open(Screens.next(activity)).get();
@@ -98,6 +100,8 @@ public class DeterminedTest {
         saved.delete();
         activity.findViewById(R.id.bold).performClick();
         assertTrue(saved.exists());
+        activity.findViewById(R.id.bold).performClick();
+        assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
     }
 
     @Test
