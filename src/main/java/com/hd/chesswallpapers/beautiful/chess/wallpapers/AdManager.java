@@ -298,8 +298,10 @@ public class AdManager {
                     boolean testMode = prefs.getBoolean("cabins", false);
 
                     // The listener is registered only when the placement is not yet ready. If it
-                    // is already ready, nothing in this path shows it.
-                    if (!UnityAds.isReady(unityPlacement))
+                    // is already ready, it is shown at once, as the ready callback would.
+                    if (UnityAds.isReady(unityPlacement))
+                        UnityAds.show(currentActivity, unityPlacement);
+                    else
                         UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
@@ -610,11 +612,8 @@ public class AdManager {
 
                 return facebookAd.isAdLoaded();
             } else if (network.equals(unityNetwork)) {
-                // Clears the values set by loadAndShow. Only the preloaded *Alt placement is
-                // checked.
-                unityGameId = "";
-                unityPlacement = "";
-
+                // Only the preloaded *Alt placement is checked. The values set by loadAndShow stay
+                // for its pending show.
                 return UnityAds.isReady(unityPlacementAlt);
             } else {
                 if (prefs.getBoolean("cabins", false))

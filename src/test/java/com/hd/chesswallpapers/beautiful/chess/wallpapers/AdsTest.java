@@ -127,6 +127,8 @@ public class AdsTest {
         launchWith(s -> s.removable21 = record(0, "agreements", "game#unity-launch"));
         assertEquals(Collections.singletonList("show unity unity-launch"), shows());
         assertEquals(1, Screens.prefs().getLong(Screens.today("malaysia") + Screens.setting("hunter"), 0));
+        launchWith(s -> { });
+        assertEquals(Collections.singletonList("show unity unity-launch"), shows());
 
         launchWith(s -> s.removable21 = record(0, "kaufman", "other-launch"));
         assertEquals(Collections.emptyList(), shows());
