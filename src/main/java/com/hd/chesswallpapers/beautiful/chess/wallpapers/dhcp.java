@@ -18,10 +18,8 @@ public class dhcp {
         // stay empty.
         if(array.length > 7) {
 
-            // Fields 0–2 are checked to be numeric, but 3 and 4 only to be non-empty and 5 not at
-            // all. A non-numeric 3, 4 or 5 therefore throws NumberFormatException out of the
-            // constructor.
-            if (isNumeric(array[0].replace(" ", "")) && isNumeric(array[1].replace(" ", "")) && isNumeric(array[2].replace(" ", "")) && !array[3].replace(" ", "").equals("") && !array[4].replace(" ", "").equals("")) {
+            // Fields 0–5 must all be numeric; otherwise the record takes the zero defaults below.
+            if (isNumeric(array[0].replace(" ", "")) && isNumeric(array[1].replace(" ", "")) && isNumeric(array[2].replace(" ", "")) && isNumeric(array[3].replace(" ", "")) && isNumeric(array[4].replace(" ", "")) && isNumeric(array[5].replace(" ", ""))) {
 
                 limitOne = (long) Long.parseLong(array[0].replace(" ", ""));
                 index = (long) Long.parseLong(array[1].replace(" ", ""));
