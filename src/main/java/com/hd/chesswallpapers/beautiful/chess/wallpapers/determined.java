@@ -426,19 +426,19 @@ public  class determined extends Activity implements
                 settings.removable21 = "";
             }
             dhcp remoteDhcp = new dhcp(settings.removable21);
-            if (AdManager.getMandateCount(this, limitKey) < remoteDhcp.limitOne && AdManager.getMalaysiaCount(this, limitKey) < remoteDhcp.limitTwo && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)) {
-                if (AdManager.shouldShowAd(this, limitKey, remoteDhcp.timeOne, remoteDhcp.timeTwo, remoteDhcp.timeThree)) {
-                    AdManager.setNetwork(remoteDhcp.category);
-                    AdManager.loadAndShow(remoteDhcp.link, this, remoteDhcp.index, limitKey);
+            if (AdManager.getMandateCount(this, limitKey) < remoteDhcp.dailyShowLimit && AdManager.getMalaysiaCount(this, limitKey) < remoteDhcp.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)) {
+                if (AdManager.shouldShowAd(this, limitKey, remoteDhcp.minAppIterationCount, remoteDhcp.appIterationFrequency, remoteDhcp.consumerClickCount)) {
+                    AdManager.setNetwork(remoteDhcp.network);
+                    AdManager.loadAndShow(remoteDhcp.adId, this, remoteDhcp.whaleMillis, limitKey);
                 }
             }
             if (settings.removable22 == null) {
                 settings.removable22 = "";
             }
             dhcp remoteDhcp1 = new dhcp(settings.removable22);
-            if (AdManager.getMandateCount(this, shownKey) < remoteDhcp1.limitOne && AdManager.getMalaysiaCount(this, shownKey) < remoteDhcp1.limitTwo && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)) {
-                AdManager.setNetwork(remoteDhcp1.category);
-                AdManager.preloadAd(remoteDhcp1.link, this, shownKey);
+            if (AdManager.getMandateCount(this, shownKey) < remoteDhcp1.dailyShowLimit && AdManager.getMalaysiaCount(this, shownKey) < remoteDhcp1.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)) {
+                AdManager.setNetwork(remoteDhcp1.network);
+                AdManager.preloadAd(remoteDhcp1.adId, this, shownKey);
             }
         }
     }
@@ -483,11 +483,11 @@ public  class determined extends Activity implements
 
         }
         dhcp remoteDhcp = new dhcp(settings.removable22);
-        if(AdManager.getMandateCount(this, shownKey)<remoteDhcp.limitOne && AdManager.getMalaysiaCount(this, shownKey)<remoteDhcp.limitTwo && prefs.getLong("jake",0)<1&&prefs.getBoolean("waseem", false))
+        if(AdManager.getMandateCount(this, shownKey)<remoteDhcp.dailyShowLimit && AdManager.getMalaysiaCount(this, shownKey)<remoteDhcp.dailyClickLimit && prefs.getLong("jake",0)<1&&prefs.getBoolean("waseem", false))
         {
-            if(AdManager.shouldShowAd(this, shownKey, remoteDhcp.timeOne, remoteDhcp.timeTwo, remoteDhcp.timeThree)) {
+            if(AdManager.shouldShowAd(this, shownKey, remoteDhcp.minAppIterationCount, remoteDhcp.appIterationFrequency, remoteDhcp.consumerClickCount)) {
                 if (AdManager.isAdReady(this)) {
-                    AdManager.launchAd(this, remoteDhcp.index, shownKey);
+                    AdManager.launchAd(this, remoteDhcp.whaleMillis, shownKey);
                 }
             }
         }
@@ -758,17 +758,17 @@ public  class determined extends Activity implements
 
                 }
                 dhcp remoteDhcp1 = new dhcp(settings.removable22);
-                if(AdManager.getMandateCount(this, shownKey)<remoteDhcp1.limitOne && AdManager.getMalaysiaCount(this, shownKey)<remoteDhcp1.limitTwo && prefs.getLong("jake",0)<1 &&prefs.getBoolean("waseem", false)) {
+                if(AdManager.getMandateCount(this, shownKey)<remoteDhcp1.dailyShowLimit && AdManager.getMalaysiaCount(this, shownKey)<remoteDhcp1.dailyClickLimit && prefs.getLong("jake",0)<1 &&prefs.getBoolean("waseem", false)) {
                     if (AdManager.isAdReady(this)) {
                         if (!AdManager.sampleSlot.equals(shownKey)) {
                             AdManager.destroyAds(this);
-                            AdManager.setNetwork(remoteDhcp1.category);
-                            AdManager.preloadAd(remoteDhcp1.link, this, shownKey);
+                            AdManager.setNetwork(remoteDhcp1.network);
+                            AdManager.preloadAd(remoteDhcp1.adId, this, shownKey);
                         }
                     }
                     else {
-                        AdManager.setNetwork(remoteDhcp1.category);
-                        AdManager.preloadAd(remoteDhcp1.link, this, shownKey);
+                        AdManager.setNetwork(remoteDhcp1.network);
+                        AdManager.preloadAd(remoteDhcp1.adId, this, shownKey);
                     }
                 }
 

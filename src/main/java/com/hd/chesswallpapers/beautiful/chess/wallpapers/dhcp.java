@@ -1,18 +1,18 @@
 package com.hd.chesswallpapers.beautiful.chess.wallpapers;
 
 /**
- * Parses one comma-separated config record. Fields go by position: limitOne, index, limitTwo,
- * timeOne, timeTwo, timeThree, category, link. Spaces are stripped from every field.
+ * Parses one comma-separated ad record. Fields go by position: dailyShowLimit, whaleMillis,
+ * dailyClickLimit, minAppIterationCount, appIterationFrequency, consumerClickCount, network, adId.
+ * Spaces are stripped from every field.
  */
 public class dhcp {
 
-    long limitOne, limitTwo, index, timeOne, timeTwo, timeThree;
-    String category, link;
+    long dailyShowLimit, dailyClickLimit, whaleMillis, minAppIterationCount, appIterationFrequency, consumerClickCount;
+    String network, adId;
 
     public dhcp(String data) {
 
-        String[] array;
-        array = data.split(",");
+        String[] array = data.split(",");
 
         // At least eight fields are required. With fewer, every number stays 0 and both strings
         // stay empty.
@@ -21,41 +21,41 @@ public class dhcp {
             // Fields 0–5 must all be numeric; otherwise the record takes the zero defaults below.
             if (isNumeric(array[0].replace(" ", "")) && isNumeric(array[1].replace(" ", "")) && isNumeric(array[2].replace(" ", "")) && isNumeric(array[3].replace(" ", "")) && isNumeric(array[4].replace(" ", "")) && isNumeric(array[5].replace(" ", ""))) {
 
-                limitOne = (long) Long.parseLong(array[0].replace(" ", ""));
-                index = (long) Long.parseLong(array[1].replace(" ", ""));
-                limitTwo = (long) Long.parseLong(array[2].replace(" ", ""));
-                timeOne = (long) Long.parseLong(array[3].replace(" ", ""));
-                timeTwo = (long) Long.parseLong(array[4].replace(" ", ""));
+                dailyShowLimit = Long.parseLong(array[0].replace(" ", ""));
+                whaleMillis = Long.parseLong(array[1].replace(" ", ""));
+                dailyClickLimit = Long.parseLong(array[2].replace(" ", ""));
+                minAppIterationCount = Long.parseLong(array[3].replace(" ", ""));
+                appIterationFrequency = Long.parseLong(array[4].replace(" ", ""));
 
-                // timeTwo is kept at least 1, so "0" or "-3" becomes 1.
-                if(timeTwo < 1) {
-                    timeTwo = 1;
+                // appIterationFrequency is kept at least 1, so "0" or "-3" becomes 1.
+                if(appIterationFrequency < 1) {
+                    appIterationFrequency = 1;
                 }
 
-                timeThree = (long) Long.parseLong(array[5].replace(" ", ""));
+                consumerClickCount = Long.parseLong(array[5].replace(" ", ""));
 
-                category = array[6].replace(" ", "").toLowerCase();
-                link = array[7].replace(" ", "");
+                network = array[6].replace(" ", "").toLowerCase();
+                adId = array[7].replace(" ", "");
 
             } else {
-                limitOne = 0;
-                index = 0;
-                limitTwo = 0;
-                timeOne = 0;
-                timeTwo = 0;
-                timeThree = 0;
-                category = "";
-                link = "";
+                dailyShowLimit = 0;
+                whaleMillis = 0;
+                dailyClickLimit = 0;
+                minAppIterationCount = 0;
+                appIterationFrequency = 0;
+                consumerClickCount = 0;
+                network = "";
+                adId = "";
             }
         } else {
-            limitOne = 0;
-            index = 0;
-            limitTwo = 0;
-            timeOne = 0;
-            timeTwo = 0;
-            timeThree = 0;
-            category = "";
-            link = "";
+            dailyShowLimit = 0;
+            whaleMillis = 0;
+            dailyClickLimit = 0;
+            minAppIterationCount = 0;
+            appIterationFrequency = 0;
+            consumerClickCount = 0;
+            network = "";
+            adId = "";
         }
     }
 

@@ -125,7 +125,7 @@ public class folds extends Activity {
         // Conditions short-circuit left to right, so AdManager.shouldShowAd is called only after both
         // counters are under their limits, "jake" is still 0 and "waseem" is true.
         if(
-                AdManager.getMandateCount(this, primaryKey) < discussed.limitOne && AdManager.getMalaysiaCount(this, primaryKey) < discussed.limitTwo && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false) && AdManager.shouldShowAd(this, primaryKey, discussed.timeOne, discussed.timeTwo, discussed.timeThree)
+                AdManager.getMandateCount(this, primaryKey) < discussed.dailyShowLimit && AdManager.getMalaysiaCount(this, primaryKey) < discussed.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false) && AdManager.shouldShowAd(this, primaryKey, discussed.minAppIterationCount, discussed.appIterationFrequency, discussed.consumerClickCount)
                 ) {
             showInter = true;
         }
@@ -174,8 +174,8 @@ public class folds extends Activity {
         ((TextView)findViewById(R.id.feeders)).setText(prefs.getString("saeed", ""));
 
         if(showInter) {
-            AdManager.setNetwork(discussed.category);
-            AdManager.loadAndShow(discussed.link, this, discussed.index, primaryKey);
+            AdManager.setNetwork(discussed.network);
+            AdManager.loadAndShow(discussed.adId, this, discussed.whaleMillis, primaryKey);
         }
 
         if(obj.removable32 == null) {
@@ -187,10 +187,10 @@ public class folds extends Activity {
         // Same gate as the one above, for record removable32 and secondaryKey, but without the
         // AdManager.shouldShowAd timing check.
         if(
-                AdManager.getMandateCount(this, secondaryKey) < dearborn.limitOne && AdManager.getMalaysiaCount(this, secondaryKey) < dearborn.limitTwo && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)
+                AdManager.getMandateCount(this, secondaryKey) < dearborn.dailyShowLimit && AdManager.getMalaysiaCount(this, secondaryKey) < dearborn.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)
                 ) {
-            AdManager.setNetwork(dearborn.category);
-            AdManager.preloadAd(dearborn.link, this, secondaryKey);
+            AdManager.setNetwork(dearborn.network);
+            AdManager.preloadAd(dearborn.adId, this, secondaryKey);
         }
 
 	}
@@ -248,7 +248,7 @@ public class folds extends Activity {
                 dhcp dearborn = new dhcp(obj.removable32);
 
                 if(
-                        AdManager.getMandateCount(this, secondaryKey) < dearborn.limitOne && AdManager.getMalaysiaCount(this, secondaryKey) < dearborn.limitTwo && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)
+                        AdManager.getMandateCount(this, secondaryKey) < dearborn.dailyShowLimit && AdManager.getMalaysiaCount(this, secondaryKey) < dearborn.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)
                         ) {
 
                     // When AdManager.isAdReady is true, AdManager.preloadAd runs only if AdManager.sampleSlot differs
@@ -256,12 +256,12 @@ public class folds extends Activity {
                     if(AdManager.isAdReady(this)) {
                         if(!AdManager.sampleSlot.equals(secondaryKey)) {
                             AdManager.destroyAds(this);
-                            AdManager.setNetwork(dearborn.category);
-                            AdManager.preloadAd(dearborn.link, this, secondaryKey);
+                            AdManager.setNetwork(dearborn.network);
+                            AdManager.preloadAd(dearborn.adId, this, secondaryKey);
                         }
                     } else {
-                        AdManager.setNetwork(dearborn.category);
-                        AdManager.preloadAd(dearborn.link, this, secondaryKey);
+                        AdManager.setNetwork(dearborn.network);
+                        AdManager.preloadAd(dearborn.adId, this, secondaryKey);
                     }
 
                 }
@@ -387,10 +387,10 @@ public class folds extends Activity {
             // Same gate as the interstitial check in onCreate, but for removable32 and
             // secondaryKey. Every path that fails it finishes the activity.
             if (
-                    AdManager.getMandateCount(activity, secondaryKey) < discussed.limitOne && AdManager.getMalaysiaCount(activity, secondaryKey) < discussed.limitTwo && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false) && AdManager.shouldShowAd(activity, secondaryKey, discussed.timeOne, discussed.timeTwo, discussed.timeThree)
+                    AdManager.getMandateCount(activity, secondaryKey) < discussed.dailyShowLimit && AdManager.getMalaysiaCount(activity, secondaryKey) < discussed.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false) && AdManager.shouldShowAd(activity, secondaryKey, discussed.minAppIterationCount, discussed.appIterationFrequency, discussed.consumerClickCount)
                     ) {
                     if(AdManager.isAdReady(activity)) {
-                        AdManager.launchAd(activity, discussed.index, secondaryKey);
+                        AdManager.launchAd(activity, discussed.whaleMillis, secondaryKey);
                     } else {
                         activity.finish();
                     }
