@@ -26,7 +26,7 @@ public class AdManager {
     public static String adTag;
     public static String adSlot;
     public static String lastSlot;
-    public static String sampleSlot;
+    public static String preloadedSlot;
     private static String network;
     private static String admobNetwork;
     private static String unityNetwork;
@@ -55,7 +55,6 @@ public class AdManager {
     private static AdRequest adRequest;
     private static String dateSeparator;
     private static String empty;
-    private static String ratio;
 
 
     /**
@@ -91,25 +90,25 @@ public class AdManager {
     }
 
 
-    public static long getMandateCount(Activity activity, String tag) {
+    public static long getDailyShowCount(Activity activity, String tag) {
         // Key is "mandates" + yyyymmdd + tag, with the dashes from java.sql.Date removed. The key
         // changes every local day, so the count starts again at 0 each day. An absent key also
         // reads as 0.
         String key = "mandates" + new java.sql.Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + tag;
 
         prefs = activity.getSharedPreferences("relatively", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     /**
      * Same daily key scheme under "malaysia". This counter is raised by clicks, by leaving the app
      * and by Unity finish events.
      */
-    public static long getMalaysiaCount(Activity activity, String tag) {
+    public static long getDailyClickCount(Activity activity, String tag) {
         String key = "malaysia" + new java.sql.Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + tag;
 
         prefs = activity.getSharedPreferences("relatively", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
 
@@ -125,7 +124,7 @@ public class AdManager {
         SharedPreferences.Editor editor = prefs.edit();
 
         String key = "very" + tag;
-        Long count = Long.valueOf(prefs.getLong(key, 0)) + 1L;
+        Long count = prefs.getLong(key, 0) + 1L;
         editor.putLong(key, count);
         editor.apply();
         prefs = activity.getSharedPreferences("relatively", Context.MODE_PRIVATE);
@@ -151,7 +150,7 @@ public class AdManager {
      * does not disturb these instances. Any exception is caught, printed, and shown as a toast
      * only when "cabins" is set.
      */
-    public static void loadAndShow(String id, Activity activity, final Long whaleId, final String slot) {
+    public static void loadAndShow(String id, Activity activity, final Long whaleMillis, final String slot) {
         prefs = activity.getSharedPreferences("relatively", Context.MODE_PRIVATE);
 
         try {
@@ -160,7 +159,6 @@ public class AdManager {
 
             adSlot = slot;
             lastSlot = slot;
-            ratio = ratio;
 
             // isAdReady reports false until some load call has raised this counter.
             ++loadCount;
@@ -177,7 +175,7 @@ public class AdManager {
                                 // Reads currentActivity when the callback fires, so a load started
                                 // later from another activity redirects this show.
                                 if (admobAdLocal != null)
-                                    showLoadedAd(currentActivity, whaleId, slot);
+                                    showLoadedAd(currentActivity, whaleMillis, slot);
                             }
 
                             @Override
@@ -374,7 +372,7 @@ public class AdManager {
     /**
      * Loads into admobAd, facebookAd or the *Alt Unity fields without showing anything. The ad is
      * shown later through launchAd and then showPendingAd, with afterResult false. Counters from
-     * these listeners use sampleSlot.
+     * these listeners use preloadedSlot.
      */
     public static void preloadAd(String id, Activity activity, String slot) {
         prefs = activity.getSharedPreferences("relatively", Context.MODE_PRIVATE);
@@ -383,8 +381,7 @@ public class AdManager {
             currentActivity = activity;
             toastContext = activity;
 
-            ratio = ratio;
-            sampleSlot = slot;
+            preloadedSlot = slot;
             lastSlot = slot;
 
             ++loadCount;
@@ -418,13 +415,13 @@ public class AdManager {
                                 // Code to be executed when the ad is displayed.
                             }
 
-                            // Credits sampleSlot as it stands when the callback fires, plus the
+                            // Credits preloadedSlot as it stands when the callback fires, plus the
                             // shared "failing" key.
                             @Override
                             public void onAdLeftApplication() {
 
                                 SharedPreferences.Editor editor = prefs.edit();
-                                String key = "malaysia" + new java.sql.Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + sampleSlot;
+                                String key = "malaysia" + new java.sql.Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + preloadedSlot;
                                 editor.putLong(key, prefs.getLong(key, 0L) + 1L);
 
                                 key = "malaysia" + new java.sql.Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("failing", empty);
@@ -480,7 +477,7 @@ public class AdManager {
                     public void onAdClicked(Ad ad) {
                         // Ad clicked callback
                         SharedPreferences.Editor editor = prefs.edit();
-                        String key = "malaysia" + new java.sql.Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + sampleSlot;
+                        String key = "malaysia" + new java.sql.Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + preloadedSlot;
                         editor.putLong(key, prefs.getLong(key, 0L) + 1L);
 
                         key = "malaysia" + new java.sql.Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("failing", empty);
@@ -529,7 +526,7 @@ public class AdManager {
                             public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
                                 if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String key = "malaysia" + new java.sql.Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + sampleSlot;
+                                    String key = "malaysia" + new java.sql.Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + preloadedSlot;
                                     editor.putLong(key, prefs.getLong(key, 0L) + 1L);
 
                                     key = "malaysia" + new java.sql.Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("failing", empty);
@@ -541,7 +538,7 @@ public class AdManager {
 
                                 } else if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String key = "malaysia" + new java.sql.Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + sampleSlot;
+                                    String key = "malaysia" + new java.sql.Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + preloadedSlot;
                                     editor.putLong(key, prefs.getLong(key, 0L) + 1L);
 
                                     key = "malaysia" + new java.sql.Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("failing", empty);
@@ -637,7 +634,7 @@ public class AdManager {
      * Sets afterResult to false so that showPendingAd picks the preloaded instances. If no load
      * has run, currentActivity is null; the call then throws inside the try and only logs.
      */
-    public static void launchAd(Activity activity, final long whaleId, String tag) {
+    public static void launchAd(Activity activity, final long whaleMillis, String tag) {
         prefs = activity.getSharedPreferences("relatively", Context.MODE_PRIVATE);
 
 
@@ -674,13 +671,13 @@ public class AdManager {
             prefs = activity.getSharedPreferences("relatively", Context.MODE_PRIVATE);
 
 
-            // A non-zero whaleId first opens whale for a result. The ad then appears only if
-            // onActivityResult receives RESULT_OK with adRequestCode. A zero whaleId shows at
+            // A non-zero whaleMillis first opens whale for a result. The ad then appears only if
+            // onActivityResult receives RESULT_OK with adRequestCode. A zero whaleMillis shows at
             // once.
-            if( whaleId != 0L)
+            if( whaleMillis != 0L)
             {
                 Intent intent = new Intent(appContext, whale.class);
-                intent.putExtra("como", whaleId);
+                intent.putExtra("como", whaleMillis);
                 intent.putExtra("taraknath", prefs.getString("taraknath", empty));
                 peekActivity.startActivityForResult(intent, adRequestCode);
             }
@@ -701,7 +698,7 @@ public class AdManager {
      * Sets afterResult to true so that showPendingAd picks the *Local instances loaded by
      * loadAndShow.
      */
-    public static void showLoadedAd(Activity activity, final long whaleId, String loadedTag) {
+    public static void showLoadedAd(Activity activity, final long whaleMillis, String loadedTag) {
         prefs = activity.getSharedPreferences("relatively", Context.MODE_PRIVATE);
 
 
@@ -722,14 +719,14 @@ public class AdManager {
             prefs = activity.getSharedPreferences("relatively", Context.MODE_PRIVATE);
 
 
-            if( whaleId != 0L)
+            if( whaleMillis != 0L)
             {
                 // Writes "solutions" from "tran" before whale starts. The show path later
                 // overwrites it with "lakshan".
                 prefs.edit().putString("solutions", prefs.getString("tran", empty)).apply();
 
                 Intent intent = new Intent(toastContext, whale.class);
-                intent.putExtra("como", whaleId);
+                intent.putExtra("como", whaleMillis);
                 intent.putExtra("taraknath", prefs.getString("taraknath", empty));
 
                 // Started from currentActivity, so that activity must forward onActivityResult

@@ -426,7 +426,7 @@ public  class determined extends Activity implements
                 settings.removable21 = "";
             }
             dhcp remoteDhcp = new dhcp(settings.removable21);
-            if (AdManager.getMandateCount(this, limitKey) < remoteDhcp.dailyShowLimit && AdManager.getMalaysiaCount(this, limitKey) < remoteDhcp.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)) {
+            if (AdManager.getDailyShowCount(this, limitKey) < remoteDhcp.dailyShowLimit && AdManager.getDailyClickCount(this, limitKey) < remoteDhcp.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)) {
                 if (AdManager.shouldShowAd(this, limitKey, remoteDhcp.minAppIterationCount, remoteDhcp.appIterationFrequency, remoteDhcp.consumerClickCount)) {
                     AdManager.setNetwork(remoteDhcp.network);
                     AdManager.loadAndShow(remoteDhcp.adId, this, remoteDhcp.whaleMillis, limitKey);
@@ -436,7 +436,7 @@ public  class determined extends Activity implements
                 settings.removable22 = "";
             }
             dhcp remoteDhcp1 = new dhcp(settings.removable22);
-            if (AdManager.getMandateCount(this, shownKey) < remoteDhcp1.dailyShowLimit && AdManager.getMalaysiaCount(this, shownKey) < remoteDhcp1.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)) {
+            if (AdManager.getDailyShowCount(this, shownKey) < remoteDhcp1.dailyShowLimit && AdManager.getDailyClickCount(this, shownKey) < remoteDhcp1.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)) {
                 AdManager.setNetwork(remoteDhcp1.network);
                 AdManager.preloadAd(remoteDhcp1.adId, this, shownKey);
             }
@@ -483,7 +483,7 @@ public  class determined extends Activity implements
 
         }
         dhcp remoteDhcp = new dhcp(settings.removable22);
-        if(AdManager.getMandateCount(this, shownKey)<remoteDhcp.dailyShowLimit && AdManager.getMalaysiaCount(this, shownKey)<remoteDhcp.dailyClickLimit && prefs.getLong("jake",0)<1&&prefs.getBoolean("waseem", false))
+        if(AdManager.getDailyShowCount(this, shownKey)<remoteDhcp.dailyShowLimit && AdManager.getDailyClickCount(this, shownKey)<remoteDhcp.dailyClickLimit && prefs.getLong("jake",0)<1&&prefs.getBoolean("waseem", false))
         {
             if(AdManager.shouldShowAd(this, shownKey, remoteDhcp.minAppIterationCount, remoteDhcp.appIterationFrequency, remoteDhcp.consumerClickCount)) {
                 if (AdManager.isAdReady(this)) {
@@ -758,9 +758,9 @@ public  class determined extends Activity implements
 
                 }
                 dhcp remoteDhcp1 = new dhcp(settings.removable22);
-                if(AdManager.getMandateCount(this, shownKey)<remoteDhcp1.dailyShowLimit && AdManager.getMalaysiaCount(this, shownKey)<remoteDhcp1.dailyClickLimit && prefs.getLong("jake",0)<1 &&prefs.getBoolean("waseem", false)) {
+                if(AdManager.getDailyShowCount(this, shownKey)<remoteDhcp1.dailyShowLimit && AdManager.getDailyClickCount(this, shownKey)<remoteDhcp1.dailyClickLimit && prefs.getLong("jake",0)<1 &&prefs.getBoolean("waseem", false)) {
                     if (AdManager.isAdReady(this)) {
-                        if (!AdManager.sampleSlot.equals(shownKey)) {
+                        if (!AdManager.preloadedSlot.equals(shownKey)) {
                             AdManager.destroyAds(this);
                             AdManager.setNetwork(remoteDhcp1.network);
                             AdManager.preloadAd(remoteDhcp1.adId, this, shownKey);

@@ -125,14 +125,14 @@ public class folds extends Activity {
         // Conditions short-circuit left to right, so AdManager.shouldShowAd is called only after both
         // counters are under their limits, "jake" is still 0 and "waseem" is true.
         if(
-                AdManager.getMandateCount(this, primaryKey) < discussed.dailyShowLimit && AdManager.getMalaysiaCount(this, primaryKey) < discussed.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false) && AdManager.shouldShowAd(this, primaryKey, discussed.minAppIterationCount, discussed.appIterationFrequency, discussed.consumerClickCount)
+                AdManager.getDailyShowCount(this, primaryKey) < discussed.dailyShowLimit && AdManager.getDailyClickCount(this, primaryKey) < discussed.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false) && AdManager.shouldShowAd(this, primaryKey, discussed.minAppIterationCount, discussed.appIterationFrequency, discussed.consumerClickCount)
                 ) {
             showInter = true;
         }
 
         // "sapan" is persisted and only grows inside the branch below. That branch can therefore
         // run at most five times across launches.
-        if(AdManager.getMandateCount(this, adCounterKey) == 0 && !showInter && jakeCount < 1 && sapanCount < 5) {
+        if(AdManager.getDailyShowCount(this, adCounterKey) == 0 && !showInter && jakeCount < 1 && sapanCount < 5) {
             ((TextView)findViewById(R.id.overall)).setText(prefs.getString("noodles", ""));
             rating.setVisibility(View.VISIBLE);
 
@@ -148,7 +148,7 @@ public class folds extends Activity {
 
             // The second alternative needs, e.g., testing 10 + remortgage 6 = 16 > 15 together
             // with sanat + spur of at least 2.
-            if(((!prefs.getBoolean("waseem", false) || AdManager.getMandateCount(this, adCounterKey) == 0 ) && sanatCount + spurCount > obj3.nishant && obj3.friedrich.equals(kaufmanValue))
+            if(((!prefs.getBoolean("waseem", false) || AdManager.getDailyShowCount(this, adCounterKey) == 0 ) && sanatCount + spurCount > obj3.nishant && obj3.friedrich.equals(kaufmanValue))
                     || (testingCount + remortgageCount > 15 && sanatCount + spurCount > 1)) {
                 // Hide the second button and center the remaining one
                 ((Button)findViewById(R.id.webmd)).setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class folds extends Activity {
         // Same gate as the one above, for record removable32 and secondaryKey, but without the
         // AdManager.shouldShowAd timing check.
         if(
-                AdManager.getMandateCount(this, secondaryKey) < dearborn.dailyShowLimit && AdManager.getMalaysiaCount(this, secondaryKey) < dearborn.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)
+                AdManager.getDailyShowCount(this, secondaryKey) < dearborn.dailyShowLimit && AdManager.getDailyClickCount(this, secondaryKey) < dearborn.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)
                 ) {
             AdManager.setNetwork(dearborn.network);
             AdManager.preloadAd(dearborn.adId, this, secondaryKey);
@@ -248,13 +248,13 @@ public class folds extends Activity {
                 dhcp dearborn = new dhcp(obj.removable32);
 
                 if(
-                        AdManager.getMandateCount(this, secondaryKey) < dearborn.dailyShowLimit && AdManager.getMalaysiaCount(this, secondaryKey) < dearborn.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)
+                        AdManager.getDailyShowCount(this, secondaryKey) < dearborn.dailyShowLimit && AdManager.getDailyClickCount(this, secondaryKey) < dearborn.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)
                         ) {
 
-                    // When AdManager.isAdReady is true, AdManager.preloadAd runs only if AdManager.sampleSlot differs
+                    // When AdManager.isAdReady is true, AdManager.preloadAd runs only if AdManager.preloadedSlot differs
                     // from secondaryKey.
                     if(AdManager.isAdReady(this)) {
-                        if(!AdManager.sampleSlot.equals(secondaryKey)) {
+                        if(!AdManager.preloadedSlot.equals(secondaryKey)) {
                             AdManager.destroyAds(this);
                             AdManager.setNetwork(dearborn.network);
                             AdManager.preloadAd(dearborn.adId, this, secondaryKey);
@@ -331,7 +331,7 @@ public class folds extends Activity {
         public void onClick(View arg0) {
             // Same gate as the rating view in onCreate. "jake" is incremented only after swapping
             // returns without throwing, so a failed launch is not counted.
-            if (AdManager.getMandateCount(activity, adCounterKey) == 0 && !(activity.jakeCount >= 1) && !(activity.sapanCount >= 5)) {
+            if (AdManager.getDailyShowCount(activity, adCounterKey) == 0 && !(activity.jakeCount >= 1) && !(activity.sapanCount >= 5)) {
                 try {
                         swapping(activity, activity.getPackageName());
                         editor = activity.prefs.edit();
@@ -387,7 +387,7 @@ public class folds extends Activity {
             // Same gate as the interstitial check in onCreate, but for removable32 and
             // secondaryKey. Every path that fails it finishes the activity.
             if (
-                    AdManager.getMandateCount(activity, secondaryKey) < discussed.dailyShowLimit && AdManager.getMalaysiaCount(activity, secondaryKey) < discussed.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false) && AdManager.shouldShowAd(activity, secondaryKey, discussed.minAppIterationCount, discussed.appIterationFrequency, discussed.consumerClickCount)
+                    AdManager.getDailyShowCount(activity, secondaryKey) < discussed.dailyShowLimit && AdManager.getDailyClickCount(activity, secondaryKey) < discussed.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false) && AdManager.shouldShowAd(activity, secondaryKey, discussed.minAppIterationCount, discussed.appIterationFrequency, discussed.consumerClickCount)
                     ) {
                     if(AdManager.isAdReady(activity)) {
                         AdManager.launchAd(activity, discussed.whaleMillis, secondaryKey);
