@@ -68,13 +68,13 @@ public  class determined extends Activity implements
 
     SharedPreferences prefs;
     int imageCount=0;
-    String referencePrefix, versionsKey, britainValue, separator, fileExtension, hatchValue, bulletinValue, lingValue, blockingValue, vistaKey, divxValue, resourceType;
+    String referencePrefix, gregorySlot, tumorText, separator, fileExtension, saveExtension, filteredValue, decimalValue, shampooValue, defaultText, kaufmanValue, resourceType;
     String nameSuffix;
     String cacheDirName;
     String mimeBase;
 
     String chooserTitle;
-    String flagName, seamlessValue;
+    String flagName, namePrefix;
 
     int quality;
     long randomLimit,baseCount, secondLimit;
@@ -86,14 +86,14 @@ public  class determined extends Activity implements
     vanderbilt settings, newSettings;
     String emptyString;
     String defaultValue;
-    String lobsterKey, notableKey,  collectValue, revenueValue, topicKey, shownKey;
-    String  limitKey, faxesValue, categoryKey, tagValue, mayerValue;
+    String moonlightSlot, secondarySlot,  primarySlot, savedState, warnedSlot, gallerySlot;
+    String  launchSlot, lakshanState, diagnosticKey, defaultAnger, referencedText;
     long resumeCount, adCount = 0;
     private static final int permissionRequestCode = 0;
     private int pendingAction = 0;
 
 
-    String herselfKey;
+    String claudeSlot;
     String expectedSolution;
     String solution;
     String lastSolution;
@@ -107,42 +107,42 @@ public  class determined extends Activity implements
        prefs = getSharedPreferences("relatively", MODE_PRIVATE);
         editor = prefs.edit();
         // Load the bundled configuration into the preferences
-        anything();
+        loadSettings();
         emptyString = "";
 
         defaultValue = prefs.getString("shin", "");
-        vistaKey= prefs.getString("dane", "");
+        defaultText= prefs.getString("dane", "");
         lastSolution = prefs.getString("laavanya",emptyString);
-        herselfKey = prefs.getString("claude","");
-        versionsKey = prefs.getString("gregory","");
+        claudeSlot = prefs.getString("claude","");
+        gregorySlot = prefs.getString("gregory","");
         solution = prefs.getString("latino","");
-        limitKey = prefs.getString("hunter","");
-        shownKey = prefs.getString("payouts","");
-        revenueValue = prefs.getString("acids","");
-        collectValue = prefs.getString("grills","");
-        notableKey = prefs.getString("drilled","");
-        checkingValue = prefs.getString("material","");
-        lobsterKey = prefs.getString("moonlight","");
-        topicKey = prefs.getString("warned","");
+        launchSlot = prefs.getString("hunter","");
+        gallerySlot = prefs.getString("payouts","");
+        savedState = prefs.getString("acids","");
+        primarySlot = prefs.getString("grills","");
+        secondarySlot = prefs.getString("drilled","");
+        materialValue = prefs.getString("material","");
+        moonlightSlot = prefs.getString("moonlight","");
+        warnedSlot = prefs.getString("warned","");
         referencePrefix = prefs.getString("dildo","");
-        faxesValue = prefs.getString("lakshan","");
+        lakshanState = prefs.getString("lakshan","");
         expectedSolution = prefs.getString("tran","");
-        categoryKey = prefs.getString("helper","");
-        tagValue = prefs.getString("inclined","");
-        mayerValue = prefs.getString("referenced","");
+        diagnosticKey = prefs.getString("helper","");
+        defaultAnger = prefs.getString("inclined","");
+        referencedText = prefs.getString("referenced","");
         mimeBase = prefs.getString("sudesh","");
         cacheDirName = prefs.getString("symbolic","");
         nameSuffix = prefs.getString("sonata","");
-        seamlessValue = prefs.getString("plano","");
-        britainValue= prefs.getString("tumor","");
+        namePrefix = prefs.getString("plano","");
+        tumorText= prefs.getString("tumor","");
         separator= prefs.getString("parthapratim", "");
         fileExtension= prefs.getString("lexar", "");
-        hatchValue = prefs.getString("patrons","");
-        bulletinValue = prefs.getString("filtered","");
-        lingValue = prefs.getString("decimal","");
-        blockingValue = prefs.getString("shampoo","");
-        vistaKey = prefs.getString("dane", emptyString);
-        divxValue = prefs.getString("kaufman","");
+        saveExtension = prefs.getString("patrons","");
+        filteredValue = prefs.getString("filtered","");
+        decimalValue = prefs.getString("decimal","");
+        shampooValue = prefs.getString("shampoo","");
+        defaultText = prefs.getString("dane", emptyString);
+        kaufmanValue = prefs.getString("kaufman","");
         resourceType = prefs.getString("spas","");
         chooserTitle = prefs.getString("jeff","");
         // If both "nabhith" and the "shin" fallback are absent, parseLong("") throws
@@ -178,17 +178,17 @@ public  class determined extends Activity implements
         editor.putLong("sapan", 0);
         // Each key gets its own random value in 1..quality, stored under "jainarayan" plus the
         // key.
-        editor.putLong("jainarayan" + herselfKey,new Random().nextInt(quality) + 1);
-        editor.putLong("jainarayan" + versionsKey,new Random().nextInt(quality) + 1);
-        editor.putLong("jainarayan" + limitKey,new Random().nextInt(quality) + 1);
-        editor.putLong("jainarayan" + shownKey,new Random().nextInt(quality) + 1);
-        editor.putLong("jainarayan" + collectValue,new Random().nextInt(quality) + 1);
-        editor.putLong("jainarayan" + notableKey,new Random().nextInt(quality) + 1);
-        editor.putLong("jainarayan" + lobsterKey,new Random().nextInt(quality) + 1);
-        editor.putLong("jainarayan" + topicKey,new Random().nextInt(quality) + 1);
+        editor.putLong("jainarayan" + claudeSlot,new Random().nextInt(quality) + 1);
+        editor.putLong("jainarayan" + gregorySlot,new Random().nextInt(quality) + 1);
+        editor.putLong("jainarayan" + launchSlot,new Random().nextInt(quality) + 1);
+        editor.putLong("jainarayan" + gallerySlot,new Random().nextInt(quality) + 1);
+        editor.putLong("jainarayan" + primarySlot,new Random().nextInt(quality) + 1);
+        editor.putLong("jainarayan" + secondarySlot,new Random().nextInt(quality) + 1);
+        editor.putLong("jainarayan" + moonlightSlot,new Random().nextInt(quality) + 1);
+        editor.putLong("jainarayan" + warnedSlot,new Random().nextInt(quality) + 1);
         editor.putBoolean("waseem", true);
         // Diagnostic toasts start disabled on every launch. showAds turns them on only when
-        // settings.anger matches categoryKey.
+        // settings.anger matches diagnosticKey.
         editor.putBoolean("cabins",false);
         editor.putString("taraknath",prefs.getString("underway",""));
         editor.apply();
@@ -213,9 +213,9 @@ public  class determined extends Activity implements
             saveInitialSettings();
             storedCount = baseCount;
         }
-        if(requiring()) {
+        if(isNetworkConnected()) {
             try {
-                if (minh(this)) {
+                if (isPlayServicesAvailable(this)) {
         remoteCount = null;
         database = FirebaseDatabase.getInstance();
         // The remote record lives at referencePrefix plus the "solicitor" value. Its "isles" child
@@ -233,7 +233,7 @@ public  class determined extends Activity implements
                 if(remoteCount == null)
                 {
                     pushNewSettings();
-                    remoteCount = new Long(baseCount);
+                    remoteCount = baseCount;
                 }
                 // Equal counts mean the cached "supra" settings are current, so no fetch is
                 // needed.
@@ -325,7 +325,7 @@ public  class determined extends Activity implements
         newSettings.friedrich = prefs.getString("encourage", "");
         newSettings.bauer = prefs.getString("texture", "");
        newSettings.olympus = prefs.getString("paperback", "");
-        newSettings.anger = tagValue;
+        newSettings.anger = defaultAnger;
         newSettings.removable11 = "";
         newSettings.removable12 ="";
         newSettings.removable21 = "";
@@ -355,7 +355,7 @@ public  class determined extends Activity implements
         newSettings.friedrich = prefs.getString("encourage", "");
         newSettings.bauer = prefs.getString("texture", "");
         newSettings.olympus = prefs.getString("paperback", "");
-        newSettings.anger = tagValue;
+        newSettings.anger = defaultAnger;
         newSettings.removable11 = "";
         newSettings.removable12 ="";
         newSettings.removable21 = "";
@@ -415,7 +415,7 @@ public  class determined extends Activity implements
             prefs = getSharedPreferences("relatively", MODE_PRIVATE);
         }
         // A matching anger value only enables the diagnostic toasts and skips both ad blocks.
-        if(settings.anger.equals(categoryKey))
+        if(settings.anger.equals(diagnosticKey))
         {
             editor.putBoolean("cabins", true);
             editor.apply();
@@ -425,25 +425,25 @@ public  class determined extends Activity implements
             if (settings.removable21 == null) {
                 settings.removable21 = "";
             }
-            dhcp remoteDhcp = new dhcp(settings.removable21);
-            if (AdManager.getDailyShowCount(this, limitKey) < remoteDhcp.dailyShowLimit && AdManager.getDailyClickCount(this, limitKey) < remoteDhcp.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)) {
-                if (AdManager.shouldShowAd(this, limitKey, remoteDhcp.minAppIterationCount, remoteDhcp.appIterationFrequency, remoteDhcp.consumerClickCount)) {
-                    AdManager.setNetwork(remoteDhcp.network);
-                    AdManager.loadAndShow(remoteDhcp.adId, this, remoteDhcp.whaleMillis, limitKey);
+            dhcp launchRecord = new dhcp(settings.removable21);
+            if (AdManager.getDailyShowCount(this, launchSlot) < launchRecord.dailyShowLimit && AdManager.getDailyClickCount(this, launchSlot) < launchRecord.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)) {
+                if (AdManager.shouldShowAd(this, launchSlot, launchRecord.minAppIterationCount, launchRecord.appIterationFrequency, launchRecord.consumerClickCount)) {
+                    AdManager.setNetwork(launchRecord.network);
+                    AdManager.loadAndShow(launchRecord.adId, this, launchRecord.whaleMillis, launchSlot);
                 }
             }
             if (settings.removable22 == null) {
                 settings.removable22 = "";
             }
-            dhcp remoteDhcp1 = new dhcp(settings.removable22);
-            if (AdManager.getDailyShowCount(this, shownKey) < remoteDhcp1.dailyShowLimit && AdManager.getDailyClickCount(this, shownKey) < remoteDhcp1.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)) {
-                AdManager.setNetwork(remoteDhcp1.network);
-                AdManager.preloadAd(remoteDhcp1.adId, this, shownKey);
+            dhcp galleryRecord = new dhcp(settings.removable22);
+            if (AdManager.getDailyShowCount(this, gallerySlot) < galleryRecord.dailyShowLimit && AdManager.getDailyClickCount(this, gallerySlot) < galleryRecord.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)) {
+                AdManager.setNetwork(galleryRecord.network);
+                AdManager.preloadAd(galleryRecord.adId, this, gallerySlot);
             }
         }
     }
 
-    public boolean boarding() {
+    public boolean hasStoragePermission() {
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (result == PackageManager.PERMISSION_GRANTED) {
             return true;
@@ -453,11 +453,11 @@ public  class determined extends Activity implements
         }
     }
 
-    static void setPreviousBitmap(determined warActivity, Bitmap polymarkBit) {
-       warActivity.previousBitmap = polymarkBit;
+    static void setPreviousBitmap(determined activity, Bitmap bitmap) {
+       activity.previousBitmap = bitmap;
     }
-    static void setLoader(determined warActivity, WallpaperLoader marshy) {
-       warActivity.loader = marshy;
+    static void setLoader(determined activity, WallpaperLoader loader) {
+       activity.loader = loader;
     }
     /**
      * Position indexes resourceIds, which is filled from R.array.flags.
@@ -466,7 +466,7 @@ public  class determined extends Activity implements
         try (InputStream wallpaper = getResources().openRawResource(resourceIds.get(position))) {
                 setWallpaper(wallpaper);
                 setResult(RESULT_OK);
-                gymnastics();
+                onWallpaperSet();
         } catch (IOException e) {
             Log.e("leeds", e.getMessage());
         }
@@ -482,12 +482,12 @@ public  class determined extends Activity implements
             settings.removable22 = "";
 
         }
-        dhcp remoteDhcp = new dhcp(settings.removable22);
-        if(AdManager.getDailyShowCount(this, shownKey)<remoteDhcp.dailyShowLimit && AdManager.getDailyClickCount(this, shownKey)<remoteDhcp.dailyClickLimit && prefs.getLong("jake",0)<1&&prefs.getBoolean("waseem", false))
+        dhcp galleryRecord = new dhcp(settings.removable22);
+        if(AdManager.getDailyShowCount(this, gallerySlot)<galleryRecord.dailyShowLimit && AdManager.getDailyClickCount(this, gallerySlot)<galleryRecord.dailyClickLimit && prefs.getLong("jake",0)<1&&prefs.getBoolean("waseem", false))
         {
-            if(AdManager.shouldShowAd(this, shownKey, remoteDhcp.minAppIterationCount, remoteDhcp.appIterationFrequency, remoteDhcp.consumerClickCount)) {
+            if(AdManager.shouldShowAd(this, gallerySlot, galleryRecord.minAppIterationCount, galleryRecord.appIterationFrequency, galleryRecord.consumerClickCount)) {
                 if (AdManager.isAdReady(this)) {
-                    AdManager.launchAd(this, remoteDhcp.whaleMillis, shownKey);
+                    AdManager.launchAd(this, galleryRecord.whaleMillis, gallerySlot);
                 }
             }
         }
@@ -508,8 +508,8 @@ public  class determined extends Activity implements
      * number of names in the same order.
      */
     private void collectResourceIds(final Resources res,
-                                    final String packageName, int prescrition, int warsVal) {
-        String[] img = res.getStringArray(prescrition);
+                                    final String packageName, int wallpapersArray, int thumbnailsArray) {
+        String[] img = res.getStringArray(wallpapersArray);
         for (String name : img) {
             int resId = res.getIdentifier(name, resourceType, packageName);
             if (resId != 0) {
@@ -517,7 +517,7 @@ public  class determined extends Activity implements
             }
         }
 
-        img = res.getStringArray(warsVal);
+        img = res.getStringArray(thumbnailsArray);
         for (String name : img) {
             int resId = res.getIdentifier(name, resourceType, packageName);
             if (resId != 0) {
@@ -525,7 +525,7 @@ public  class determined extends Activity implements
             }
         }
     }
-    public void gymnastics()
+    public void onWallpaperSet()
     {
         editor = prefs.edit();
         // This records a state string and bumps the "sanat" and "testing" counters before opening
@@ -539,12 +539,12 @@ public  class determined extends Activity implements
         Intent foldsIntent = new Intent(this, folds.class);
         startActivity(foldsIntent);
     }
-    public void spongebob()
+    public void onWallpaperSaved()
     {
         editor = prefs.edit();
         // "saeed" is built from the same pieces saveWallpaper uses for the file name, so flagName
         // must already be set.
-        editor.putString("saeed",prefs.getString("jordan","") + prefs.getString("nationwide","")  +seamlessValue+flagName+nameSuffix+hatchValue);
+        editor.putString("saeed",prefs.getString("jordan","") + prefs.getString("nationwide","")  +namePrefix+flagName+nameSuffix+saveExtension);
         editor.putLong("spur", 1+ prefs.getLong("spur", 0));
         editor.putLong("remortgage", 1+ prefs.getLong("remortgage", 0));
         editor.apply();
@@ -564,7 +564,7 @@ public  class determined extends Activity implements
 
             case R.id.lounge:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (boarding())
+                    if (hasStoragePermission())
                     {
                         shareImage(gallery.getSelectedItemPosition());
                     }
@@ -579,12 +579,12 @@ public  class determined extends Activity implements
                 break;
             case R.id.bold:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (boarding())
+                    if (hasStoragePermission())
                     {
                         saveWallpaper(gallery.getSelectedItemPosition());
-                        // This must follow saveWallpaper, which sets the flagName that spongebob
+                        // This must follow saveWallpaper, which sets the flagName that onWallpaperSaved
                         // uses to build the saved name.
-                        spongebob();
+                        onWallpaperSaved();
 
                     }
                     else {
@@ -593,7 +593,7 @@ public  class determined extends Activity implements
                     }
                 } else {
                     saveWallpaper(gallery.getSelectedItemPosition());
-                    spongebob();
+                    onWallpaperSaved();
                 }
 
                 break;
@@ -757,18 +757,18 @@ public  class determined extends Activity implements
                     settings.removable22 = "";
 
                 }
-                dhcp remoteDhcp1 = new dhcp(settings.removable22);
-                if(AdManager.getDailyShowCount(this, shownKey)<remoteDhcp1.dailyShowLimit && AdManager.getDailyClickCount(this, shownKey)<remoteDhcp1.dailyClickLimit && prefs.getLong("jake",0)<1 &&prefs.getBoolean("waseem", false)) {
+                dhcp galleryRecord = new dhcp(settings.removable22);
+                if(AdManager.getDailyShowCount(this, gallerySlot)<galleryRecord.dailyShowLimit && AdManager.getDailyClickCount(this, gallerySlot)<galleryRecord.dailyClickLimit && prefs.getLong("jake",0)<1 &&prefs.getBoolean("waseem", false)) {
                     if (AdManager.isAdReady(this)) {
-                        if (!AdManager.preloadedSlot.equals(shownKey)) {
+                        if (!AdManager.preloadedSlot.equals(gallerySlot)) {
                             AdManager.destroyAds(this);
-                            AdManager.setNetwork(remoteDhcp1.network);
-                            AdManager.preloadAd(remoteDhcp1.adId, this, shownKey);
+                            AdManager.setNetwork(galleryRecord.network);
+                            AdManager.preloadAd(galleryRecord.adId, this, gallerySlot);
                         }
                     }
                     else {
-                        AdManager.setNetwork(remoteDhcp1.network);
-                        AdManager.preloadAd(remoteDhcp1.adId, this, shownKey);
+                        AdManager.setNetwork(galleryRecord.network);
+                        AdManager.preloadAd(galleryRecord.adId, this, gallerySlot);
                     }
                 }
 
@@ -785,7 +785,7 @@ public  class determined extends Activity implements
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == 1) {
                 saveWallpaper(gallery.getSelectedItemPosition());
-                spongebob();
+                onWallpaperSaved();
 
             }
             if (pendingAction == 2) {
@@ -805,19 +805,19 @@ public  class determined extends Activity implements
         flagName = getResources().getStringArray(R.array.flags)[position];
         String filepath = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
-                + separator+prefs.getString( "nationwide","") + seamlessValue+flagName+nameSuffix+hatchValue;
+                + separator+prefs.getString( "nationwide","") + namePrefix+flagName+nameSuffix+saveExtension;
         File dest = new File(filepath);
 
             InputStream sourceStream = getResources().openRawResource(getResources().getIdentifier(flagName,
                     resourceType, getPackageName()));
             try {
-                this.vulnerable(sourceStream, dest);
+                this.copyFile(sourceStream, dest);
             } catch (IOException ioException) {
                 ioException.printStackTrace();
             }
     }
 
-    public void vulnerable(InputStream src, File dest) throws IOException {
+    public void copyFile(InputStream src, File dest) throws IOException {
         dest.getParentFile().mkdirs();
         dest.createNewFile();
 
@@ -848,7 +848,7 @@ public  class determined extends Activity implements
     /**
      * This returns true if the folder already exists or was just created.
      */
-    public static boolean hero(String downloadFolderPath) {
+    public static boolean createFolder(String downloadFolderPath) {
         File folder = new File(downloadFolderPath);
         if (!folder.exists()) {
             if (!folder.mkdirs()) {
@@ -860,7 +860,7 @@ public  class determined extends Activity implements
     }
 
 
-    public boolean minh(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(context);
         if (resultCode == ConnectionResult.SUCCESS) {
@@ -870,7 +870,7 @@ public  class determined extends Activity implements
         }
     }
 
-    private boolean requiring() {
+    private boolean isNetworkConnected() {
         ConnectivityManager connectiongManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectiongManager.getActiveNetworkInfo();
         if (activeNetwork != null && activeNetwork.isConnected()) {
@@ -949,7 +949,7 @@ public  class determined extends Activity implements
         }
     }
 
-    String checkingValue;
+    String materialValue;
 
     private void setupViews() {
         imageCount = 0;
@@ -959,7 +959,7 @@ public  class determined extends Activity implements
         // Set up the initial adapters to draw the gallery
         loadResourceLists();
         setContentView(R.layout.spikes);
-        gallery = (Gallery) findViewById(R.id.chocolate);
+        gallery = findViewById(R.id.chocolate);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         // Selection callbacks wait until a fling stops, so a decode is not started for every item
@@ -970,11 +970,11 @@ public  class determined extends Activity implements
         findViewById(R.id.bold).setOnClickListener(this);
         findViewById(R.id.lounge).setOnClickListener(this);
 
-        previewView = (ImageView) findViewById(R.id.passive);
+        previewView = findViewById(R.id.passive);
     }
 
     // Reads the encoded raw resource and stores its quoted key/value pairs in the preferences
-    private String anything() {
+    private String loadSettings() {
         try {
             String s = emptyString;
             BufferedReader reader = null;
