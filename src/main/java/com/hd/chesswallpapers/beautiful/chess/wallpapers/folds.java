@@ -32,7 +32,7 @@ public class folds extends Activity {
     vanderbilt settings;
     SharedPreferences prefs;
 	SharedPreferences.Editor editor;
-    String savedState, adCounterKey, attackingState, prayagState, stoppingState, referencedText, sudeshText, sonataText, tumorText, parthapratimText, lexarText, patronsText, urlPrefix, fallbackPrefix, viewUriPrefix, firstState, symantecText, defaultText, targetPackage, blank, primaryKey, kaufmanValue, secondaryKey, lakshanState;
+    String savedState, adCounterKey, attackingState, prayagState, stoppingState, referencedText, sudeshText, sonataText, tumorText, parthapratimText, lexarText, patronsText, urlPrefix, fallbackPrefix, viewUriPrefix, firstState, symantecText, defaultText, targetPackage, blank, primarySlot, kaufmanValue, secondarySlot, lakshanState;
     Button webButton, padsButton;
     long resumeCount, spurCount, testingCount, sanatCount, remortgageCount, crisisCount, jakeCount, sapanCount;
     int flags;
@@ -48,8 +48,8 @@ public class folds extends Activity {
 
         prefs = getSharedPreferences("relatively", Context.MODE_PRIVATE);
         savedState = prefs.getString("acids",  "");
-        primaryKey = prefs.getString("grills", "");
-        secondaryKey = prefs.getString("drilled", "");
+        primarySlot = prefs.getString("grills", "");
+        secondarySlot = prefs.getString("drilled", "");
         firstState = prefs.getString("tran", "");
         lakshanState = prefs.getString("lakshan", "");
         attackingState = prefs.getString("attacking", "");
@@ -95,17 +95,17 @@ public class folds extends Activity {
 
 		setContentView(R.layout.glorious);
 
-        padsButton = (Button)findViewById(R.id.pads);
+        padsButton = findViewById(R.id.pads);
         padsButton.setText(prefs.getString("fathers", ""));
 
-        webButton = (Button)findViewById(R.id.webmd);
+        webButton = findViewById(R.id.webmd);
         webButton.setText(prefs.getString("aero", ""));
 
         padsButton.setOnClickListener(new StoreClickListener(this));
         webButton.setOnClickListener(new OfferClickListener(this));
 
-        Button closeButton = (Button)findViewById(R.id.love);
-        RatingBar rating = (RatingBar)findViewById(R.id.cohen);
+        Button closeButton = findViewById(R.id.love);
+        RatingBar rating = findViewById(R.id.cohen);
 
         rating.setVisibility(View.GONE);
 
@@ -120,12 +120,12 @@ public class folds extends Activity {
         AdManager.initialize(this);
 
         boolean showInter = false;
-        dhcp discussed = new dhcp(obj.removable31);
+        dhcp primaryRecord = new dhcp(obj.removable31);
 
         // Conditions short-circuit left to right, so AdManager.shouldShowAd is called only after both
         // counters are under their limits, "jake" is still 0 and "waseem" is true.
         if(
-                AdManager.getDailyShowCount(this, primaryKey) < discussed.dailyShowLimit && AdManager.getDailyClickCount(this, primaryKey) < discussed.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false) && AdManager.shouldShowAd(this, primaryKey, discussed.minAppIterationCount, discussed.appIterationFrequency, discussed.consumerClickCount)
+                AdManager.getDailyShowCount(this, primarySlot) < primaryRecord.dailyShowLimit && AdManager.getDailyClickCount(this, primarySlot) < primaryRecord.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false) && AdManager.shouldShowAd(this, primarySlot, primaryRecord.minAppIterationCount, primaryRecord.appIterationFrequency, primaryRecord.consumerClickCount)
                 ) {
             showInter = true;
         }
@@ -153,10 +153,10 @@ public class folds extends Activity {
                 // Hide the second button and center the remaining one
                 ((Button)findViewById(R.id.webmd)).setVisibility(View.GONE);
                 RelativeLayout.LayoutParams newParameter = (RelativeLayout.LayoutParams)padsButton.getLayoutParams();
-                // A value of 0 removes ALIGN_PARENT_RIGHT, and -1 (RelativeLayout.TRUE) adds
+                // A value of 0 removes ALIGN_PARENT_RIGHT, and RelativeLayout.TRUE adds
                 // CENTER_IN_PARENT. setLayoutParams is needed for the change to take effect.
                 newParameter.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                newParameter.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                newParameter.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 padsButton.setLayoutParams(newParameter);
                 editor = prefs.edit();
                 // Increments the stored value rather than sapanCount, then mirrors the change in
@@ -174,23 +174,23 @@ public class folds extends Activity {
         ((TextView)findViewById(R.id.feeders)).setText(prefs.getString("saeed", ""));
 
         if(showInter) {
-            AdManager.setNetwork(discussed.network);
-            AdManager.loadAndShow(discussed.adId, this, discussed.whaleMillis, primaryKey);
+            AdManager.setNetwork(primaryRecord.network);
+            AdManager.loadAndShow(primaryRecord.adId, this, primaryRecord.whaleMillis, primarySlot);
         }
 
         if(obj.removable32 == null) {
             obj.removable32 = "";
         }
 
-        dhcp dearborn = new dhcp(obj.removable32);
+        dhcp secondaryRecord = new dhcp(obj.removable32);
 
-        // Same gate as the one above, for record removable32 and secondaryKey, but without the
+        // Same gate as the one above, for record removable32 and secondarySlot, but without the
         // AdManager.shouldShowAd timing check.
         if(
-                AdManager.getDailyShowCount(this, secondaryKey) < dearborn.dailyShowLimit && AdManager.getDailyClickCount(this, secondaryKey) < dearborn.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)
+                AdManager.getDailyShowCount(this, secondarySlot) < secondaryRecord.dailyShowLimit && AdManager.getDailyClickCount(this, secondarySlot) < secondaryRecord.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)
                 ) {
-            AdManager.setNetwork(dearborn.network);
-            AdManager.preloadAd(dearborn.adId, this, secondaryKey);
+            AdManager.setNetwork(secondaryRecord.network);
+            AdManager.preloadAd(secondaryRecord.adId, this, secondarySlot);
         }
 
 	}
@@ -217,11 +217,10 @@ public class folds extends Activity {
                 if(getSharedPreferences("relatively", Context.MODE_PRIVATE).getString("solutions", "").equals(firstState)) {
                     backButton = true;
                 } else if(getSharedPreferences("relatively", Context.MODE_PRIVATE).getString("solutions", "").equals(lakshanState)) {
-                    // For lakshanState the screen stays only when AdManager.adTag equals primaryKey.
+                    // For lakshanState the screen stays only when AdManager.adTag equals primarySlot.
                     // Both inner branches leave backButton false.
-                    if(!AdManager.adTag.equals(primaryKey)) {
-                        String result = AdManager.adTag;
-                        if(result.equals(secondaryKey)) {
+                    if(!AdManager.adTag.equals(primarySlot)) {
+                        if(AdManager.adTag.equals(secondarySlot)) {
                             backButton = false;
                         } else {
                             backButton = false;
@@ -245,23 +244,23 @@ public class folds extends Activity {
                     obj.removable32 = "";
                 }
 
-                dhcp dearborn = new dhcp(obj.removable32);
+                dhcp secondaryRecord = new dhcp(obj.removable32);
 
                 if(
-                        AdManager.getDailyShowCount(this, secondaryKey) < dearborn.dailyShowLimit && AdManager.getDailyClickCount(this, secondaryKey) < dearborn.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)
+                        AdManager.getDailyShowCount(this, secondarySlot) < secondaryRecord.dailyShowLimit && AdManager.getDailyClickCount(this, secondarySlot) < secondaryRecord.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false)
                         ) {
 
                     // When AdManager.isAdReady is true, AdManager.preloadAd runs only if AdManager.preloadedSlot differs
-                    // from secondaryKey.
+                    // from secondarySlot.
                     if(AdManager.isAdReady(this)) {
-                        if(!AdManager.preloadedSlot.equals(secondaryKey)) {
+                        if(!AdManager.preloadedSlot.equals(secondarySlot)) {
                             AdManager.destroyAds(this);
-                            AdManager.setNetwork(dearborn.network);
-                            AdManager.preloadAd(dearborn.adId, this, secondaryKey);
+                            AdManager.setNetwork(secondaryRecord.network);
+                            AdManager.preloadAd(secondaryRecord.adId, this, secondarySlot);
                         }
                     } else {
-                        AdManager.setNetwork(dearborn.network);
-                        AdManager.preloadAd(dearborn.adId, this, secondaryKey);
+                        AdManager.setNetwork(secondaryRecord.network);
+                        AdManager.preloadAd(secondaryRecord.adId, this, secondarySlot);
                     }
 
                 }
@@ -280,9 +279,9 @@ public class folds extends Activity {
 	}
 
 	@Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent gimme) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results are passed only to AdManager.onActivityResult.
-		AdManager.onActivityResult(requestCode, resultCode, gimme);
+		AdManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**
@@ -290,7 +289,7 @@ public class folds extends Activity {
 	 * Otherwise opens fallbackPrefix + packageName through default resolution. Either
 	 * startActivity call can throw ActivityNotFoundException, which StoreClickListener catches.
 	 */
-	public void swapping(Context context, String packageName) {
+	public void openStorePage(Context context, String packageName) {
 		// Prefer the target package's activity, otherwise fall back to a plain VIEW intent
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlPrefix + packageName));
 		PackageManager pm = context.getPackageManager();
@@ -329,14 +328,13 @@ public class folds extends Activity {
 
         @Override
         public void onClick(View arg0) {
-            // Same gate as the rating view in onCreate. "jake" is incremented only after swapping
+            // Same gate as the rating view in onCreate. "jake" is incremented only after openStorePage
             // returns without throwing, so a failed launch is not counted.
             if (AdManager.getDailyShowCount(activity, adCounterKey) == 0 && !(activity.jakeCount >= 1) && !(activity.sapanCount >= 5)) {
                 try {
-                        swapping(activity, activity.getPackageName());
+                        openStorePage(activity, activity.getPackageName());
                         editor = activity.prefs.edit();
-						long cool = 1 + activity.prefs.getLong("jake", 0);
-						editor.putLong("jake", cool);
+						editor.putLong("jake", 1 + activity.prefs.getLong("jake", 0));
 						editor.apply();
 						prefs = getSharedPreferences("relatively", Context.MODE_PRIVATE);
 						activity.jakeCount = activity.jakeCount + 1;
@@ -382,15 +380,15 @@ public class folds extends Activity {
                 obj.removable32 = "";
             }
 
-            dhcp discussed = new dhcp(obj.removable32);
+            dhcp secondaryRecord = new dhcp(obj.removable32);
 
             // Same gate as the interstitial check in onCreate, but for removable32 and
-            // secondaryKey. Every path that fails it finishes the activity.
+            // secondarySlot. Every path that fails it finishes the activity.
             if (
-                    AdManager.getDailyShowCount(activity, secondaryKey) < discussed.dailyShowLimit && AdManager.getDailyClickCount(activity, secondaryKey) < discussed.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false) && AdManager.shouldShowAd(activity, secondaryKey, discussed.minAppIterationCount, discussed.appIterationFrequency, discussed.consumerClickCount)
+                    AdManager.getDailyShowCount(activity, secondarySlot) < secondaryRecord.dailyShowLimit && AdManager.getDailyClickCount(activity, secondarySlot) < secondaryRecord.dailyClickLimit && prefs.getLong("jake", 0) < 1 && prefs.getBoolean("waseem", false) && AdManager.shouldShowAd(activity, secondarySlot, secondaryRecord.minAppIterationCount, secondaryRecord.appIterationFrequency, secondaryRecord.consumerClickCount)
                     ) {
                     if(AdManager.isAdReady(activity)) {
-                        AdManager.launchAd(activity, discussed.whaleMillis, secondaryKey);
+                        AdManager.launchAd(activity, secondaryRecord.whaleMillis, secondarySlot);
                     } else {
                         activity.finish();
                     }
